@@ -227,7 +227,7 @@ public class GurdwaraList extends Fragment {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (list_participating_clges.getLastVisiblePosition() >= count
                             - 1
-                            && pageCount <= pageCountTotal) {
+                            && pageCount < pageCountTotal) {
                         //It is scrolled all the way down here
                         Log.e("tag", "count" + list_participating_clges.getLastVisiblePosition());
                         Log.i("tag", "loading more data");

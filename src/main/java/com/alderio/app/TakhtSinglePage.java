@@ -146,6 +146,8 @@ public class TakhtSinglePage extends Fragment implements View.OnClickListener {
                         Log.e("tag", "image" + image);
 
                     }
+                    // ImageShow reads the pictures back from here, as the list's toString().
+                    prefs.edit().putString("array", imageList.toString()).apply();
                     // One notification after the loop covers the whole batch of images.
                     horizontalAdapter.notifyDataSetChanged();
 

@@ -93,7 +93,7 @@ public class GuruSahibs extends Fragment {
     public void jsonListGuruSahib() {
         String url = "http://www.shrine-data.example/Services/GuruSahib.svc/GetGuruSahibs";
 
-        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url,
+        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -155,7 +155,7 @@ public class GuruSahibs extends Fragment {
 
         String url = "http://www.shrine-data.example/Services/GurudwaraSahib.svc/GetGurudwarasByLocation/74.875463/31.61994";
 
-        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url,
+        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
 
                     @Override

@@ -160,7 +160,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
      */
     public void jsonCountry() {
         final String url = "http://www.app-backend.example/Services/Country.svc/GetCountries";
-        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url,
+        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -204,7 +204,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
     public void jsonState() {
         // The selected country id is the last path segment.
         String url = "http://www.app-backend.example/Services/State.svc/GetStates/" + country;
-        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url,
+        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -242,7 +242,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
     public void jsonDistrict() {
         // The selected state id is the last path segment.
         String url = "http://www.app-backend.example/Services/District.svc/GetDistricts/" + state;
-        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url,
+        JsonArrayRequest arrayreq = new JsonArrayRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
