@@ -91,8 +91,7 @@ public class AppTest {
                 "Shri Hazoor Sahib"};
         String[] addresses = {"Golden Temple Complex, Amritsar", "Anandpur Sahib, Rupnagar", "Harmandir Gali, Patna",
                 "Talwandi Sabo, Bathinda", "Abchalnagar, Nanded"};
-        device.step("img_home_menu");
-        device.step("Takht Sahibs");
+        steps("img_home_menu", "Takht Sahibs");
         for (int i = 0; i < 5; i++) {
             ListView list = (ListView) device.activity().findViewById(R.id.list_gurus);
             assertEquals(5, list.getCount());
@@ -158,8 +157,7 @@ public class AppTest {
 
     @Test
     public void aGurusDetailShowsItsSixteenFieldsAndListsThatGurusGurudwaras() {
-        device.step("Guru Sahibs");
-        device.step("Guru Nanak Dev Ji");
+        steps("Guru Sahibs", "Guru Nanak Dev Ji");
         assertEquals("GURU SAHIB", text(R.id.tv_tool_title));
         int[] fields = {R.id.txt_name_guru, R.id.txt_birthdate, R.id.txt_birthplace, R.id.txt_father, R.id.txt_mother,
                 R.id.txt_bro, R.id.txt_sis, R.id.txt_vivah, R.id.txt_wife, R.id.txt_son, R.id.txt_daughter,
@@ -208,12 +206,7 @@ public class AppTest {
 
     @Test
     public void theGurudwaraListLoadsPageOneThenMorePagesOnScrollingUntilNoneRemain() {
-        device.step("Gurudwaras");
-        device.step("Select country");
-        device.step("India");
-        device.step("Select state");
-        device.step("Punjab");
-        device.step("Search");
+        steps("Gurudwaras", "Select country", "India", "Select state", "Punjab", "Search");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ListView list = (ListView) device.activity().findViewById(R.id.list_gurus);
@@ -234,16 +227,14 @@ public class AppTest {
 
     @Test
     public void aboutUsOpensFromTheDrawerShowsTheWebsiteAndClosesOnTheBackArrow() {
-        device.step("img_home_menu");
-        device.step("About Us");
+        steps("img_home_menu", "About Us");
         assertTrue(device.activity() instanceof ContactUs);
         assertEquals("About Us", text(R.id.tv_tool_title));
         device.step("txt_website");
         assertTrue(device.activity() instanceof WebViewActivity);
         WebView page = (WebView) ((android.view.ViewGroup) device.activity().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("http://www.heritage-portal.example/", shadowOf(page).getLastLoadedUrl());
-        device.step("back");
-        device.step("iv_back");
+        steps("back", "iv_back");
         assertTrue(device.activity() instanceof MainActivity);
     }
 
@@ -266,9 +257,13 @@ public class AppTest {
     }
 
     private void openAkalTakht() {
-        device.step("img_home_menu");
-        device.step("Takht Sahibs");
-        device.step("Shri Akal Takhat Sahib");
+        steps("img_home_menu", "Takht Sahibs", "Shri Akal Takhat Sahib");
+    }
+
+    private void steps(String... steps) {
+        for (String step : steps) {
+            device.step(step);
+        }
     }
 
     private Fragment shown() {
