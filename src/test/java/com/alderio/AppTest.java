@@ -190,10 +190,10 @@ public class AppTest {
     public void thePickersFillLevelByLevelAndSearchListsTheChoice() {
         device.step("Gurudwaras");
         device.step("Select country");
-        assertTrue(device.screen().endsWith("dialog:\n  India\n  Pakistan\n"));
+        assertTrue(device.screen().endsWith("  India\n  Pakistan\n"));
         device.step("India");
         device.step("Select state");
-        assertTrue(device.screen().endsWith("dialog:\n  Punjab\n  Bihar\n  Maharashtra\n  Delhi\n"));
+        assertTrue(device.screen().endsWith("  Punjab\n  Bihar\n  Maharashtra\n  Delhi\n"));
         device.step("Punjab");
         device.step("Select district");
         device.step("Tarn Taran");

@@ -183,6 +183,10 @@ public class Device {
             out.append(indent).append("[picture]\n");
         } else if (view instanceof WebView) {
             out.append(indent).append("web page: ").append(shadowOf((WebView) view).getLastLoadedUrl()).append('\n');
+        } else if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            out.append(indent).append("list: rows ").append(list.getFirstVisiblePosition() + 1).append(" to ")
+                    .append(list.getLastVisiblePosition() + 1).append(" of ").append(list.getCount()).append('\n');
         } else if (view instanceof ViewPager) {
             ViewPager pager = (ViewPager) view;
             out.append(indent).append("page ").append(pager.getCurrentItem() + 1).append(" of ")
