@@ -32,6 +32,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Predicate;
 
 import backend.BackendStub;
 
@@ -48,6 +49,7 @@ public class Device {
     final List<Intent> outside = new ArrayList<>();
     String toast;
     int toasts;
+    Bitmap frame;
 
     /** Points the JVM's proxy at the backend stand-in, started once, and starts the app. */
     public Device() throws Exception {
@@ -96,8 +98,10 @@ public class Device {
         } else if (step.equals("scroll")) {
             scroll();
         } else {
-            View view = dialog() == null ? null : find(dialog().getWindow().getDecorView(), step);
-            view = view != null ? view : find(activity().getWindow().getDecorView(), step);
+            Predicate<View> called = v -> v instanceof TextView && step.contentEquals(((TextView) v).getText())
+                    || v.getId() > 0 && step.equals(idName(v));
+            View view = dialog() == null ? null : find(dialog().getWindow().getDecorView(), called);
+            view = view != null ? view : find(activity().getWindow().getDecorView(), called);
             if (view == null) {
                 throw new IllegalArgumentException("Nothing on the screen is called " + step);
             }
@@ -134,9 +138,13 @@ public class Device {
     /** Draws the screen, as a device does each frame: views that animate by scrolling (a drawer) move on then. */
     private void draw() {
         View screen = activity() == null ? null : activity().getWindow().getDecorView();
-        if (screen != null && screen.getWidth() > 0) {
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        if (screen == null || screen.getWidth() == 0) {
+            return;
         }
+        if (frame == null || frame.getWidth() != screen.getWidth() || frame.getHeight() != screen.getHeight()) {
+            frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        screen.draw(new Canvas(frame));
     }
 
     /** What the screen shows: the activity, its texts and pictures, an open dialog, a new toast. */
@@ -200,18 +208,18 @@ public class Device {
         }
     }
 
-    private static View find(View view, String name) {
+    /** The first shown view, in the screen's order, that the test accepts. */
+    private static View find(View view, Predicate<View> test) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && name.contentEquals(((TextView) view).getText())
-                || view.getId() > 0 && name.equals(idName(view))) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), name);
+                View found = find(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -248,7 +256,7 @@ public class Device {
     /** Scrolls the shown list to its end and lets it come to rest there, or turns the shown pager to its last page. */
     private void scroll() {
         View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
-        View view = first(root);
+        View view = find(root, v -> v instanceof AbsListView || v instanceof ViewPager);
         if (view instanceof ViewPager) {
             ViewPager pager = (ViewPager) view;
             pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
@@ -261,20 +269,5 @@ public class Device {
                 listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             }
         }
-    }
-
-    private static View first(View view) {
-        if (!view.isShown() || view instanceof AbsListView || view instanceof ViewPager) {
-            return view.isShown() ? view : null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = first(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
