@@ -117,6 +117,10 @@ public class AppTest {
         assertEquals("http://maps.google.com/maps?daddr=31.6205,74.8757", device.outside.get(0).getDataString());
         device.step("Nearby Gurudwaras");
         assertTrue(shown() instanceof NearbyGurudwars);
+        // Back at the record, which is fetched again, each picture shows once.
+        device.step("back");
+        strip = (RecyclerView) device.activity().findViewById(R.id.horizontal_recycler_view);
+        assertEquals(3, strip.getAdapter().getItemCount());
     }
 
     @Test
@@ -153,6 +157,8 @@ public class AppTest {
         device.step("Guru Angad Dev Ji");
         assertTrue(shown() instanceof Guru_Single_page);
         assertEquals("Guru Angad Dev Ji", text(R.id.txt_name_guru));
+        device.step("back");
+        assertEquals(10, ((ListView) device.activity().findViewById(R.id.list_gurus)).getCount());
     }
 
     @Test
@@ -202,10 +208,14 @@ public class AppTest {
         assertTrue(shown() instanceof GurdwaraList);
         assertTrue(device.screen().contains("Gurdwara Baoli Sahib\n  [picture]\n  Gurdwara Khadoor Sahib\n"));
         assertEquals(2, ((ListView) device.activity().findViewById(R.id.list_gurus)).getCount());
+        // Another country drops the state and district that were chosen under the first.
+        steps("back", "Select country", "Pakistan", "Search");
+        assertTrue(device.screen().contains("Gurdwara Janam Asthan\n  [picture]\n  Gurdwara Darbar Sahib Kartarpur\n"));
+        assertEquals(3, ((ListView) device.activity().findViewById(R.id.list_gurus)).getCount());
     }
 
     @Test
-    public void theGurudwaraListLoadsPageOneThenMorePagesOnScrollingUntilNoneRemain() {
+    public void theGurudwaraListLoadsPageOneThenMorePagesOnScrollingUntilNoneRemain() throws Exception {
         steps("Gurudwaras", "Select country", "India", "Select state", "Punjab", "Search");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -223,6 +233,15 @@ public class AppTest {
         device.step("Gurdwara Khadoor Sahib");
         assertTrue(shown() instanceof TakhtSinglePage);
         assertEquals("Khadoor Sahib, Tarn Taran", text(R.id.address));
+        // Back at the list, it loads from page one again.
+        device.step("back");
+        assertEquals(5, ((ListView) device.activity().findViewById(R.id.list_gurus)).getCount());
+        // While a page is on its way, a tap on its loading row opens nothing.
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            steps("scroll", "scroll", "Loading more gurudwaras");
+            assertTrue(shown() instanceof GurdwaraList);
+        }
     }
 
     @Test

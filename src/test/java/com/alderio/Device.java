@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -239,10 +238,13 @@ public class Device {
     /** A row of a list is tapped through its list; any other view through itself or the nearest parent that listens. */
     private static void tap(View view) {
         for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
+            if (v.getParent() instanceof AbsListView) {
+                AbsListView list = (AbsListView) v.getParent();
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                // As with a touch, a row that the adapter disables takes no tap.
+                if (list.getAdapter().isEnabled(position)) {
+                    list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                }
                 return;
             }
         }
@@ -263,6 +265,9 @@ public class Device {
         } else if (view instanceof AbsListView) {
             AbsListView list = (AbsListView) view;
             list.setSelection(list.getCount() - 1);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            // A last row that takes no tap can't be selected: the rows are dragged up to it, as a finger does.
+            list.scrollListBy(list.getHeight());
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
             AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
             if (listener != null) {

@@ -21,9 +21,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.alderio.R;
 import com.alderio.app2.MainActivity;
+import com.alderio.application.MyApplication;
 import com.alderio.lvadapter.AdapterGurudwasList;
 import com.alderio.models.ModelGururdwarasList;
 import com.alderio.otherclasses.CommonUtils;
@@ -82,9 +82,11 @@ public class GurdwaraList extends Fragment {
         footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loading_view, null, false);
         adapter = new AdapterGurudwasList(getActivity(), rowItems) {
         };
-        // Both lists are emptied together so that ids and rows stay index-aligned.
+        // Both lists are emptied together so that ids and rows stay index-aligned, and loading
+        // starts again from page 1.
         rowItems.clear();
         guru_ids.clear();
+        pageCount = 1;
         jsonFetchGurudwaras();
         list_participating_clges.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -114,8 +116,9 @@ public class GurdwaraList extends Fragment {
         if (pageCount == 1) {
             ViewUtil.showProgressDialog(getActivity());
         } else {
-            // Added before the request is sent. Both the success and error callbacks remove it.
-            list_participating_clges.addFooterView(footer);
+            // Added before the request is sent, as a row that takes no tap. Both the success and
+            // error callbacks remove it.
+            list_participating_clges.addFooterView(footer, null, false);
         }
 
 
@@ -172,7 +175,8 @@ public class GurdwaraList extends Fragment {
                 ViewUtil.hideProgressDialog();
                 Log.e("tag", "error is is " + error);
 
-                if (error instanceof NoConnectionError) {
+                // A fragment that has left its activity shows no toast.
+                if (error instanceof NoConnectionError && getActivity() != null) {
                     Toast.makeText(getActivity(), "No internet Access, Check your internet connection.", Toast.LENGTH_LONG).show();
                 }
 
@@ -183,8 +187,8 @@ public class GurdwaraList extends Fragment {
         };
 
 
-        // Every call creates a new RequestQueue.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All requests share the app's one request queue.
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(stringRequest);
         // 60000 ms timeout, with 0 retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -223,11 +227,12 @@ public class GurdwaraList extends Fragment {
 
 
                 // Fires only once scrolling stops. The count includes the footer row while one is
-                // attached.
+                // attached, that is while a page is on its way, and no other page is asked for then.
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (list_participating_clges.getLastVisiblePosition() >= count
                             - 1
-                            && pageCount < pageCountTotal) {
+                            && pageCount < pageCountTotal
+                            && list_participating_clges.getFooterViewsCount() == 0) {
                         //It is scrolled all the way down here
                         Log.e("tag", "count" + list_participating_clges.getLastVisiblePosition());
                         Log.i("tag", "loading more data");

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.alderio.R;
 import com.alderio.app2.MainActivity;
 import com.alderio.application.MyApplication;
@@ -171,8 +170,9 @@ public class Guru_Single_page extends Fragment {
 
                 Log.e("tag", "error is is " + error);
 
-                // Only connection failures produce a toast. Other errors are just logged.
-                if (error instanceof NoConnectionError) {
+                // Only connection failures produce a toast, while the fragment has its activity.
+                // Other errors are just logged.
+                if (error instanceof NoConnectionError && getActivity() != null) {
                     Toast.makeText(getActivity(), "No internet Access, Check your internet connection.", Toast.LENGTH_LONG).show();
                 }
 
@@ -182,7 +182,7 @@ public class Guru_Single_page extends Fragment {
 
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(stringRequest);
         // 60000 ms timeout, with 0 retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -23,9 +23,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.alderio.R;
 import com.alderio.app2.MainActivity;
+import com.alderio.application.MyApplication;
 import com.alderio.models.Data;
 import com.alderio.otherclasses.CommonUtils;
 import com.alderio.otherclasses.ViewUtil;
@@ -124,6 +124,7 @@ public class TakhtSinglePage extends Fragment implements View.OnClickListener {
                 ViewUtil.hideProgressDialog();
                 Log.e("response", "takht" + response);
                 imageList.clear();
+                rowItems.clear();
                 try {
                     JSONObject obj = new JSONObject(response);
                     // Fields are read in order, and a missing one throws at that point. The
@@ -165,15 +166,16 @@ public class TakhtSinglePage extends Fragment implements View.OnClickListener {
             public void onErrorResponse(VolleyError error) {
                 ViewUtil.hideProgressDialog();
                 Log.e("tag", "error is is " + error);
-                if (error instanceof NoConnectionError) {
+                // A fragment that has left its activity shows no toast.
+                if (error instanceof NoConnectionError && getActivity() != null) {
                     Toast.makeText(getActivity(), "No internet Access, Check your internet connection.", Toast.LENGTH_LONG).show();
                 }
             }
         }) {
 
         };
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // All requests share the app's one request queue.
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(stringRequest);
         // Single attempt with a 60,000 ms timeout. Zero retries make the 1.0 backoff multiplier
         // have no effect.

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.alderio.R;
 import com.alderio.app.Guru_Single_page;
 import com.alderio.application.MyApplication;
@@ -98,6 +97,7 @@ public class GuruSahibs extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.e("guru list", "" + response);
+                        rowItems.clear();
                         for (int i = 0; i < response.length(); i++) {
                             // The try is inside the loop, so a malformed element is skipped and
                             // the rest are still added.
@@ -139,7 +139,7 @@ public class GuruSahibs extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(arrayreq);
         // Single attempt with a 60,000 ms timeout and no retries.
         arrayreq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
@@ -181,7 +181,8 @@ public class GuruSahibs extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("tag", "error is is " + error);
-                if (error instanceof NoConnectionError) {
+                // A fragment that has left its activity shows no toast.
+                if (error instanceof NoConnectionError && GuruSahibs.this.getActivity() != null) {
                     Toast.makeText(GuruSahibs.this.getActivity(), "No internet Access, Check your internet connection.", Toast.LENGTH_LONG).show();
 
                 }
@@ -193,7 +194,7 @@ public class GuruSahibs extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(arrayreq);
         // Same policy as the guru list: one attempt, 60,000 ms timeout.
         arrayreq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));

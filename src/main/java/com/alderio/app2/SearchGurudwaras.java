@@ -22,9 +22,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.alderio.R;
 import com.alderio.app.GurdwaraList;
+import com.alderio.application.MyApplication;
 import com.alderio.otherclasses.CommonUtils;
 
 import java.util.ArrayList;
@@ -110,7 +110,13 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position indexes both parallel lists, which onResponse fills in the same
-                    // order.
+                    // order. Another country clears the state and district chosen under the old one.
+                    if (!country.equals(country_id.get(position))) {
+                        state = "0";
+                        district = "0";
+                        tv_state.setText("Select state");
+                        tv_district.setText("Select district");
+                    }
                     country = country_id.get(position);
                     String countr = Country.get(position);
                     tv_country.setText(countr);
@@ -127,6 +133,10 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                 list_temp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        if (!state.equals(state_id.get(position))) {
+                            district = "0";
+                            tv_district.setText("Select district");
+                        }
                         state = state_id.get(position);
                         String stat = State.get(position);
                         tv_state.setText(stat);
@@ -195,7 +205,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             }
         }) {};
 
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(arrayreq);
         // 60-second timeout, no retries, backoff multiplier 1.
         arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
@@ -234,7 +244,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             }
         }) {};
 
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(arrayreq);
         arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
     }
@@ -272,7 +282,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             }
         }) {};
 
-        RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
+        RequestQueue requestQueue = MyApplication.application.requestQueue;
         requestQueue.add(arrayreq);
         arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
     }
