@@ -45,7 +45,7 @@ public class GurdwaraList extends Fragment {
     TextView tv_tool_title;
     Fragment fragment;
     ImageView iv_back, iv_home;
-    ListView list_participating_clges;
+    ListView list_gurdwaras;
 
     AdapterGurudwasList adapter;
     /**
@@ -56,9 +56,9 @@ public class GurdwaraList extends Fragment {
     List<ModelGururdwarasList> rowItems = new ArrayList<ModelGururdwarasList>();
     String guru_id = "0", title;
     /**
-     * Holds the ids in the same order as rowItems, so list position i maps to guru_ids.get(i).
+     * Holds the ids in the same order as rowItems, so list position i maps to gurudwara_ids.get(i).
      */
-    List<String> guru_ids = new ArrayList<>();
+    List<String> gurudwara_ids = new ArrayList<>();
     /**
      * Page 1 shows a progress dialog. Later pages show the footer row instead.
      */
@@ -78,19 +78,19 @@ public class GurdwaraList extends Fragment {
         // Must run before jsonFetchGurudwaras, because the URL is built from the filter values.
         // getArguments() must not be null here.
         getID();
-        list_participating_clges = (ListView) v.findViewById(R.id.list_gurus);
+        list_gurdwaras = (ListView) v.findViewById(R.id.list_gurus);
         footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loading_view, null, false);
         adapter = new AdapterGurudwasList(getActivity(), rowItems) {
         };
         // Both lists are emptied together so that ids and rows stay index-aligned, and loading
         // starts again from page 1.
         rowItems.clear();
-        guru_ids.clear();
+        gurudwara_ids.clear();
         pageCount = 1;
         jsonFetchGurudwaras();
-        list_participating_clges.setAdapter(adapter);
+        list_gurdwaras.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        list_participating_clges.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list_gurdwaras.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 fragment = new TakhtSinglePage();
@@ -98,14 +98,14 @@ public class GurdwaraList extends Fragment {
                 bundle.putString("id", "glist");
                 // Passes "glist" under "id" and the clicked gurdwara's id under "guru_id" to
                 // TakhtSinglePage.
-                bundle.putString("guru_id", guru_ids.get(i));
+                bundle.putString("guru_id", gurudwara_ids.get(i));
                 fragment.setArguments(bundle);
                 CommonUtils.replaceFragment(fragment, getActivity().getSupportFragmentManager());
             }
         });
 
 
-        list_participating_clges.setOnScrollListener(onScrollListener());
+        list_gurdwaras.setOnScrollListener(onScrollListener());
         return v;
 
     }
@@ -118,7 +118,7 @@ public class GurdwaraList extends Fragment {
         } else {
             // Added before the request is sent, as a row that takes no tap. Both the success and
             // error callbacks remove it.
-            list_participating_clges.addFooterView(footer, null, false);
+            list_gurdwaras.addFooterView(footer, null, false);
         }
 
 
@@ -133,7 +133,7 @@ public class GurdwaraList extends Fragment {
 
                 // Also runs for page 1, when no footer was added. removeFooterView then just
                 // returns false.
-                list_participating_clges.removeFooterView(footer);
+                list_gurdwaras.removeFooterView(footer);
 
                 ViewUtil.hideProgressDialog();
                 Log.e("tag", "Gurudwara list" + response);
@@ -151,7 +151,7 @@ public class GurdwaraList extends Fragment {
                         String id = objItems.getString("Id");
                         // Appended in the same loop as the row, keeping click positions aligned
                         // with rows.
-                        guru_ids.add(id);
+                        gurudwara_ids.add(id);
                         String Title = objItems.getString("Title");
 
 
@@ -171,7 +171,7 @@ public class GurdwaraList extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                list_participating_clges.removeFooterView(footer);
+                list_gurdwaras.removeFooterView(footer);
                 ViewUtil.hideProgressDialog();
                 Log.e("tag", "error is is " + error);
 
@@ -222,19 +222,19 @@ public class GurdwaraList extends Fragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                int count = list_participating_clges.getCount();
+                int count = list_gurdwaras.getCount();
                 Log.e("tag", "count" + count);
 
 
                 // Fires only once scrolling stops. The count includes the footer row while one is
                 // attached, that is while a page is on its way, and no other page is asked for then.
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    if (list_participating_clges.getLastVisiblePosition() >= count
+                    if (list_gurdwaras.getLastVisiblePosition() >= count
                             - 1
                             && pageCount < pageCountTotal
-                            && list_participating_clges.getFooterViewsCount() == 0) {
+                            && list_gurdwaras.getFooterViewsCount() == 0) {
                         //It is scrolled all the way down here
-                        Log.e("tag", "count" + list_participating_clges.getLastVisiblePosition());
+                        Log.e("tag", "count" + list_gurdwaras.getLastVisiblePosition());
                         Log.i("tag", "loading more data");
 
                         // An empty adapter means the first page brought no rows, so no further

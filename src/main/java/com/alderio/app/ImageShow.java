@@ -34,10 +34,10 @@ public class ImageShow extends AppCompatActivity {
         prefs = getApplicationContext().getSharedPreferences("guru", Context.MODE_PRIVATE);
 
         // Stored value is a list's toString(), e.g. "[a, b]"
-        String bb=prefs.getString("array", "").replace("[", "").replace("]","");
+        String urls=prefs.getString("array", "").replace("[", "").replace("]","");
           // Items are not trimmed, so "[a, b]" gives "a" and " b". A missing preference gives a
           // one-item list holding an empty string.
-          List<String> myList = new ArrayList<String>(Arrays.asList(bb.split(",")));
+          List<String> myList = new ArrayList<String>(Arrays.asList(urls.split(",")));
         for (int j=0;j<myList.size();j++){
             imageList.add(myList.get(j));
             Log.e("aaaaaaaaaaaaaaaaaa", "urllll "+imageList.get(j));

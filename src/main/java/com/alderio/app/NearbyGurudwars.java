@@ -45,7 +45,7 @@ public class NearbyGurudwars extends Fragment {
     AdapterNearBy adapter;
     ListView list_nearby;
     List<ModelNearBy> rowItems = new ArrayList<ModelNearBy>();
-    String guru_id = "0";
+    String gurudwara_id = "0";
     /**
      * Holds the ids in the same order as rowItems, so list position i maps to
      * gurudwara_ids.get(i).
@@ -65,7 +65,7 @@ public class NearbyGurudwars extends Fragment {
         list_nearby = (ListView)v. findViewById(R.id.list_nearby);
         adapter = new AdapterNearBy(getActivity(), rowItems) {
         };
-        // Must run before jsonFetchGurudwaras, because the URL ends with guru_id.
+        // Must run before jsonFetchGurudwaras, because the URL ends with gurudwara_id.
         getID();
         jsonFetchGurudwaras();
         // Volley delivers the response later on the main thread, so the adapter is attached before
@@ -91,9 +91,9 @@ public class NearbyGurudwars extends Fragment {
     public void getID() {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            // A bundle without this key sets guru_id to null, and the URL then ends in "null". No
+            // A bundle without this key sets gurudwara_id to null, and the URL then ends in "null". No
             // bundle at all keeps "0".
-            guru_id = bundle.getString("guru_id");
+            gurudwara_id = bundle.getString("guru_id");
 
         }
 
@@ -101,7 +101,7 @@ public class NearbyGurudwars extends Fragment {
 
     public void jsonFetchGurudwaras() {
 
-        String url = "http://www.heritage-portal.example/Services/GurudwaraSahib.svc/GetNearByGurudwaras/" + guru_id;
+        String url = "http://www.heritage-portal.example/Services/GurudwaraSahib.svc/GetNearByGurudwaras/" + gurudwara_id;
 
 
         ViewUtil.showProgressDialog(getActivity());
@@ -116,8 +116,8 @@ public class NearbyGurudwars extends Fragment {
                 Log.e("tag", "Blockedlist response" + response);
                 ViewUtil.hideProgressDialog();
                 try {
-                    JSONObject mainObjet = new JSONObject(response);
-                    JSONArray jsonArray = mainObjet.getJSONArray("NearbyGurudwaras");
+                    JSONObject mainObject = new JSONObject(response);
+                    JSONArray jsonArray = mainObject.getJSONArray("NearbyGurudwaras");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
                         JSONObject objItems = jsonArray.getJSONObject(i);

@@ -24,18 +24,18 @@ import java.util.List;
  */
 public class Takht_Sahib extends Fragment {
     private ImageView iv_back, iv_home;
-    ListView list_participating_clges;
+    ListView list_takhts;
     List<ModelTakhtSahib> rowItems;
     Fragment fragment;
 
 
     /**
-     * takht and thaktImages are parallel arrays read with the same index. They must have the same
+     * takht and takhtImages are parallel arrays read with the same index. They must have the same
      * length and order, or the loop below throws ArrayIndexOutOfBoundsException.
      */
     public static final String[] takht = {"Shri Akal Takhat Sahib", "Shri keshgarh Sahib",
             "Shri Patna Sahib", "Shri Damdama Sahib", "Shri Hazoor Sahib"};
-    public static final Integer[] thaktImages = {R.drawable.one, R.drawable.keshgarh,
+    public static final Integer[] takhtImages = {R.drawable.one, R.drawable.keshgarh,
             R.drawable.patnasahib, R.drawable.damdamasahib, R.drawable.harzoorsaib};
 
     private ListView list_participating_companies;
@@ -49,14 +49,14 @@ public class Takht_Sahib extends Fragment {
 
         rowItems = new ArrayList<ModelTakhtSahib>();
         for (int i = 0; i < takht.length; i++) {
-            ModelTakhtSahib item = new ModelTakhtSahib(thaktImages[i], takht[i]);
+            ModelTakhtSahib item = new ModelTakhtSahib(takhtImages[i], takht[i]);
             rowItems.add(item);
         }
-        list_participating_clges = (ListView) v.findViewById(R.id.list_gurus);
+        list_takhts = (ListView) v.findViewById(R.id.list_gurus);
         AdapterTakhtSahib adapter = new AdapterTakhtSahib(getActivity(), rowItems) {
         };
-        list_participating_clges.setAdapter(adapter);
-        list_participating_clges.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        list_takhts.setAdapter(adapter);
+        list_takhts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 

@@ -108,7 +108,7 @@ public class GuruSahibs extends Fragment {
                                 String guruimage = "http://" + obj.getString("ImageFullPath").replace(" ", "%20");
                                 Log.e("tag", "guruimage " + guruimage);
                                 Model_gurus model = new Model_gurus();
-                                model.setGurname(guruname);
+                                model.setGuruname(guruname);
                                 model.setGuruimage(guruimage);
                                 model.setId(id);
                                 rowItems.add(model);

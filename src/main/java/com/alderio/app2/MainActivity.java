@@ -23,8 +23,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView img_home_menu;
 
     Fragment fragment = null;
-    private DrawerLayout drawable;
-    private TextView tv_thaktsahib, tv_contact;
+    private DrawerLayout drawerLayout;
+    private TextView tv_takhtsahib, tv_contact;
     LinearLayout line1, line2, line3;
     private ImageView imgHom, imgGuru, imgGurudwara;
     private TextView tv_home, tv_guru, tv_gurudw;
@@ -37,10 +37,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView tv_title = (TextView) findViewById(R.id.tv_tool_title);
         tv_title.setText("HISTORICAL GURUDWARAS");
 
-        tv_thaktsahib = (TextView) findViewById(R.id.tvThakt);
+        tv_takhtsahib = (TextView) findViewById(R.id.tvThakt);
         tv_contact = (TextView) findViewById(R.id.tv_contact);
         img_home_menu = (ImageView) findViewById(R.id.img_home_menu);
-        drawable = (DrawerLayout) findViewById(R.id.drawable);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawable);
         line1 = (LinearLayout) findViewById(R.id.line1);
         line2 = (LinearLayout) findViewById(R.id.line2);
         line3 = (LinearLayout) findViewById(R.id.line3);
@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         line1.setAlpha((float) 1.0);
 
         img_home_menu.setOnClickListener(this);
-        tv_thaktsahib.setOnClickListener(this);
+        tv_takhtsahib.setOnClickListener(this);
         tv_contact.setOnClickListener(this);
         line1.setOnClickListener(this);
         line2.setOnClickListener(this);
@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             gurudwClick();
 
         } else if (v == img_home_menu) {
-            drawable.openDrawer(Gravity.LEFT);
-        } else if (v == tv_thaktsahib) {
-            drawable.closeDrawers();
+            drawerLayout.openDrawer(Gravity.LEFT);
+        } else if (v == tv_takhtsahib) {
+            drawerLayout.closeDrawers();
             // Only this drawer item closes the drawer before its fragment is shown.
             fragment = new Takht_Sahib();
         } else if (v == tv_contact) {
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             startActivity(intent);
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-            drawable.closeDrawers();
+            drawerLayout.closeDrawers();
         }
         // Applies the fade to every click, including the contact-screen start above.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -46,7 +46,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
     ListView list_temp;
     RelativeLayout rel1;
     /**
-     * Country/country_id, State/state_id and City/district_id are parallel lists: a name and its
+     * Country/country_id, State/state_id and District/district_id are parallel lists: a name and its
      * id share one index.
      */
     List<String> Country = new ArrayList<String>();
@@ -54,7 +54,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
     List<String> state_id = new ArrayList<String>();
     List<String> country_id = new ArrayList<String>();
     List<String> district_id = new ArrayList<String>();
-    List<String> City = new ArrayList<String>();
+    List<String> District = new ArrayList<String>();
     View view;
     /**
      * "0" marks an unselected level. State stays locked until a country is chosen, and district
@@ -105,7 +105,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             // The request is sent before the dialog exists. Volley delivers its response on the
             // main thread after this handler returns, so list_temp is already set by then.
             jsonCountry();
-            dialogForgot();
+            dialogPicker();
             list_temp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -129,7 +129,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                 Toast.makeText(getActivity(), "Please select country first.", Toast.LENGTH_SHORT).show();
             } else {
                 jsonState();
-                dialogForgot();
+                dialogPicker();
                 list_temp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -151,12 +151,12 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                 Toast.makeText(getActivity(), "Please select state first.", Toast.LENGTH_SHORT).show();
             } else {
                 jsonDistrict();
-                dialogForgot();
+                dialogPicker();
                 list_temp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         district = district_id.get(position);
-                        String dist = City.get(position);
+                        String dist = District.get(position);
                         tv_district.setText(dist);
                         dialog_temp.dismiss();
                     }
@@ -166,7 +166,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Loads all countries into the picker list that dialogForgot opens.
+     * Loads all countries into the picker list that dialogPicker opens.
      */
     public void jsonCountry() {
         final String url = "http://www.app-backend.example/Services/Country.svc/GetCountries";
@@ -257,16 +257,16 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                     @Override
                     public void onResponse(JSONArray response) {
                         district_id.clear();
-                        City.clear();
+                        District.clear();
                         try {
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject obj = response.getJSONObject(i);
                                 String id = obj.getString("Id");
                                 String Name = obj.getString("Name");
                                 district_id.add(id);
-                                City.add(Name);
+                                District.add(Name);
                             }
-                            list_temp.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, City));
+                            list_temp.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, District));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -287,7 +287,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
         arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
     }
 
-    public void dialogForgot() {
+    public void dialogPicker() {
         // Each open builds a fresh dialog and repoints dialog_temp and list_temp, so the item
         // listeners dismiss the one currently shown.
         dialog_temp = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);

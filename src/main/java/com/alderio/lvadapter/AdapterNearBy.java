@@ -29,7 +29,7 @@ public class AdapterNearBy extends BaseAdapter {
     /*private view holder class*/
     private class ViewHolder {
         ImageView takhtImage;
-        TextView takhtName, ditance;
+        TextView takhtName, distance;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AdapterNearBy extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.cust_nearby, null);
             holder = new ViewHolder();
             holder.takhtName = (TextView) convertView.findViewById(R.id.takhtName);
-            holder.ditance = (TextView) convertView.findViewById(R.id.ditance);
+            holder.distance = (TextView) convertView.findViewById(R.id.ditance);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();
@@ -69,7 +69,7 @@ public class AdapterNearBy extends BaseAdapter {
 
         holder.takhtName.setText(rowItem.getTitle());
         // The distance text is whatever getTakhtImage returns for this entry.
-        holder.ditance.setText(rowItem.getTakhtImage());
+        holder.distance.setText(rowItem.getTakhtImage());
 
         return convertView;
     }

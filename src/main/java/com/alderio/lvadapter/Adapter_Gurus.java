@@ -61,7 +61,7 @@ public class Adapter_Gurus extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         holder.takhtName.setTag(holder);
         Model_gurus rowItem = (Model_gurus) getItem(position);
-        holder.takhtName.setText(rowItem.getGurname());
+        holder.takhtName.setText(rowItem.getGuruname());
         String img = rowItem.getGuruimage();
         // fit() scales the image to the view's measured size, so Picasso waits for layout before
         // decoding.

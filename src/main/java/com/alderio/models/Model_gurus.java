@@ -4,7 +4,7 @@ package com.alderio.models;
  * One Guru Sahib of the list: the service's id, the name and the picture's URL.
  */
 public class Model_gurus {
-    private String id, gurname, guruimage;
+    private String id, guruname, guruimage;
 
     public String getId() {
         return id;
@@ -14,12 +14,12 @@ public class Model_gurus {
         this.id = id;
     }
 
-    public String getGurname() {
-        return gurname;
+    public String getGuruname() {
+        return guruname;
     }
 
-    public void setGurname(String gurname) {
-        this.gurname = gurname;
+    public void setGuruname(String guruname) {
+        this.guruname = guruname;
     }
 
     public String getGuruimage() {
