@@ -17,12 +17,10 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alderio.R;
-import com.alderio.app2.MainActivity;
 import com.alderio.application.MyApplication;
 import com.alderio.lvadapter.AdapterGurudwasList;
 import com.alderio.models.ModelGururdwarasList;
@@ -74,14 +72,13 @@ public class GurdwaraList extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_gurdwara_list, container, false);
-        ((TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title)).setText("GURUDWARAS");
+        ((TextView) getActivity().findViewById(R.id.tv_tool_title)).setText("GURUDWARAS");
         // Must run before jsonFetchGurudwaras, because the URL is built from the filter values.
         // getArguments() must not be null here.
         getID();
         list_gurdwaras = (ListView) v.findViewById(R.id.list_gurus);
         footer = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.loading_view, null, false);
-        adapter = new AdapterGurudwasList(getActivity(), rowItems) {
-        };
+        adapter = new AdapterGurudwasList(getActivity(), rowItems);
         // Both lists are emptied together so that ids and rows stay index-aligned, and loading
         // starts again from page 1.
         rowItems.clear();
@@ -188,8 +185,7 @@ public class GurdwaraList extends Fragment {
 
 
         // All requests share the app's one request queue.
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(stringRequest);
+        MyApplication.application.requestQueue.add(stringRequest);
         // 60000 ms timeout, with 0 retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,

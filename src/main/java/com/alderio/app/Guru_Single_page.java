@@ -14,12 +14,10 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alderio.R;
-import com.alderio.app2.MainActivity;
 import com.alderio.application.MyApplication;
 import com.alderio.models.Model_gurus;
 import com.alderio.otherclasses.CommonUtils;
@@ -56,7 +54,7 @@ public class Guru_Single_page extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_guru__single_page, container, false);
-        ((TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title)).setText("GURU SAHIB");
+        ((TextView) getActivity().findViewById(R.id.tv_tool_title)).setText("GURU SAHIB");
         txt_name_guru= (TextView) v.findViewById(R.id.txt_name_guru);
         txt_birthdate= (TextView) v.findViewById(R.id.txt_birthdate);
         txt_birthplace= (TextView) v.findViewById(R.id.txt_birthplace);
@@ -182,8 +180,7 @@ public class Guru_Single_page extends Fragment {
 
         };
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(stringRequest);
+        MyApplication.application.requestQueue.add(stringRequest);
         // 60000 ms timeout, with 0 retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,

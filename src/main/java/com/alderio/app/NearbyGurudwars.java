@@ -15,12 +15,10 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alderio.R;
-import com.alderio.app2.MainActivity;
 import com.alderio.application.MyApplication;
 import com.alderio.lvadapter.AdapterNearBy;
 import com.alderio.models.ModelNearBy;
@@ -61,10 +59,9 @@ public class NearbyGurudwars extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_nearby_gurudwars, container, false);
-        ((TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title)).setText("NEARBY GURUDWARAS");
+        ((TextView) getActivity().findViewById(R.id.tv_tool_title)).setText("NEARBY GURUDWARAS");
         list_nearby = (ListView)v. findViewById(R.id.list_nearby);
-        adapter = new AdapterNearBy(getActivity(), rowItems) {
-        };
+        adapter = new AdapterNearBy(getActivity(), rowItems);
         // Must run before jsonFetchGurudwaras, because the URL ends with gurudwara_id.
         getID();
         jsonFetchGurudwaras();
@@ -158,8 +155,7 @@ public class NearbyGurudwars extends Fragment {
         };
 
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(stringRequest);
+        MyApplication.application.requestQueue.add(stringRequest);
         // 60000 ms timeout, with 0 retries.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 60000,

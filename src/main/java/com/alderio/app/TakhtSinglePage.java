@@ -19,12 +19,10 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.alderio.R;
-import com.alderio.app2.MainActivity;
 import com.alderio.application.MyApplication;
 import com.alderio.models.Data;
 import com.alderio.otherclasses.CommonUtils;
@@ -66,7 +64,7 @@ public class TakhtSinglePage extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_takht_single_page, container, false);
-        TextView tv_title = (TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title);
+        TextView tv_title = (TextView) getActivity().findViewById(R.id.tv_tool_title);
         tv_title.setText("GURUDWARA SAHIB");
         prefs = getActivity().getSharedPreferences("guru", Context.MODE_PRIVATE);
         contact = (TextView) v.findViewById(R.id.contact);
@@ -175,11 +173,10 @@ public class TakhtSinglePage extends Fragment implements View.OnClickListener {
 
         };
         // All requests share the app's one request queue.
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(stringRequest);
+        MyApplication.application.requestQueue.add(stringRequest);
         // Single attempt with a 60,000 ms timeout. Zero retries make the 1.0 backoff multiplier
         // have no effect.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alderio.R;
-import com.alderio.app2.MainActivity;
 import com.alderio.lvadapter.AdapterTakhtSahib;
 import com.alderio.models.ModelTakhtSahib;
 import com.alderio.otherclasses.CommonUtils;
@@ -44,7 +43,7 @@ public class Takht_Sahib extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_takht__sahib, container, false);
-        TextView tv_title = (TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title);
+        TextView tv_title = (TextView) getActivity().findViewById(R.id.tv_tool_title);
         tv_title.setText("TAKHT SAHIBS");
 
         rowItems = new ArrayList<ModelTakhtSahib>();
@@ -53,8 +52,7 @@ public class Takht_Sahib extends Fragment {
             rowItems.add(item);
         }
         list_takhts = (ListView) v.findViewById(R.id.list_gurus);
-        AdapterTakhtSahib adapter = new AdapterTakhtSahib(getActivity(), rowItems) {
-        };
+        AdapterTakhtSahib adapter = new AdapterTakhtSahib(getActivity(), rowItems);
         list_takhts.setAdapter(adapter);
         list_takhts.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

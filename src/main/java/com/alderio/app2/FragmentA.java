@@ -18,7 +18,7 @@ public class FragmentA extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_a, container, false);
-        TextView tv_title = (TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title);
+        TextView tv_title = (TextView) getActivity().findViewById(R.id.tv_tool_title);
         tv_title.setText("HISTORICAL GURUDWARAS");
         return view;
     }

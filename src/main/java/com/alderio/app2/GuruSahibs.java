@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -55,14 +54,13 @@ public class GuruSahibs extends Fragment {
                              Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment2, container, false);
-        TextView tv_title = (TextView) ((MainActivity) getActivity()).findViewById(R.id.tv_tool_title);
+        TextView tv_title = (TextView) getActivity().findViewById(R.id.tv_tool_title);
         tv_title.setText("GURU SAHIBS");
 
         listGurus = (ListView) view.findViewById(R.id.list_gurus);
 
 
-        adapter = new Adapter_Gurus(view.getContext(), rowItems) {
-        };
+        adapter = new Adapter_Gurus(view.getContext(), rowItems);
         // Both requests run asynchronously. Their responses arrive after onCreateView returns, by
         // which point the adapter is set on the list.
         jsonMapList();
@@ -139,10 +137,9 @@ public class GuruSahibs extends Fragment {
         };
 
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(arrayreq);
+        MyApplication.application.requestQueue.add(arrayreq);
         // Single attempt with a 60,000 ms timeout and no retries.
-        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
+        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 
@@ -194,10 +191,9 @@ public class GuruSahibs extends Fragment {
         };
 
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(arrayreq);
+        MyApplication.application.requestQueue.add(arrayreq);
         // Same policy as the guru list: one attempt, 60,000 ms timeout.
-        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1.0f));
+        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
     }
 

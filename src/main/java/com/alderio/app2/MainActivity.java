@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragment = new FragmentA();
         CommonUtils.replaceFragment(fragment, getSupportFragmentManager());
 
-        line1.setAlpha((float) 1.0);
+        line1.setAlpha(1.0f);
 
         img_home_menu.setOnClickListener(this);
         tv_takhtsahib.setOnClickListener(this);
@@ -137,22 +137,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void homClick() {
         fragment = new FragmentA();
-        line1.setAlpha((float) 1.0);
-        line2.setAlpha((float) 0.7);
-        line3.setAlpha((float) 0.7);
+        line1.setAlpha(1.0f);
+        line2.setAlpha(0.7f);
+        line3.setAlpha(0.7f);
     }
 
     public void guruClick() {
         fragment = new GuruSahibs();
-        line1.setAlpha((float) 0.7);
-        line2.setAlpha((float) 1.0);
-        line3.setAlpha((float) 0.7);
+        line1.setAlpha(0.7f);
+        line2.setAlpha(1.0f);
+        line3.setAlpha(0.7f);
     }
 
     public void gurudwClick() {
         fragment = new SearchGurudwaras();
-        line1.setAlpha((float) 0.7);
-        line2.setAlpha((float) 0.7);
-        line3.setAlpha((float) 1.0);
+        line1.setAlpha(0.7f);
+        line2.setAlpha(0.7f);
+        line3.setAlpha(1.0f);
     }
 }

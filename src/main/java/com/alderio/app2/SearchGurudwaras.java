@@ -18,7 +18,6 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -70,8 +69,8 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment3, container, false);
         // The title view belongs to the host toolbar, so this fragment must be hosted by
-        // MainActivity or the cast fails.
-        TextView tv_header = (TextView) ((MainActivity)getActivity()).findViewById(R.id.tv_tool_title);
+        // MainActivity.
+        TextView tv_header = (TextView) getActivity().findViewById(R.id.tv_tool_title);
         tv_header.setText("SEARCH GURUDWARAS");
         tv_country = (TextView) view.findViewById(R.id.tv_country);
         tv_state = (TextView) view.findViewById(R.id.tv_state);
@@ -94,9 +93,9 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             } else {
                 fragment = new GurdwaraList();
                 Bundle bundle = new Bundle();
-                bundle.putString("country", country + "");
-                bundle.putString("state", state + "");
-                bundle.putString("district", district + "");
+                bundle.putString("country", country);
+                bundle.putString("state", state);
+                bundle.putString("district", district);
                 fragment.setArguments(bundle);
                 CommonUtils.replaceFragment(fragment, getActivity().getSupportFragmentManager());
             }
@@ -118,8 +117,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                         tv_district.setText("Select district");
                     }
                     country = country_id.get(position);
-                    String countr = Country.get(position);
-                    tv_country.setText(countr);
+                    tv_country.setText(Country.get(position));
                     dialog_temp.dismiss();
                 }
             });
@@ -138,8 +136,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                             tv_district.setText("Select district");
                         }
                         state = state_id.get(position);
-                        String stat = State.get(position);
-                        tv_state.setText(stat);
+                        tv_state.setText(State.get(position));
                         dialog_temp.dismiss();
                     }
                 });
@@ -156,8 +153,7 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         district = district_id.get(position);
-                        String dist = District.get(position);
-                        tv_district.setText(dist);
+                        tv_district.setText(District.get(position));
                         dialog_temp.dismiss();
                     }
                 });
@@ -205,10 +201,9 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             }
         }) {};
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(arrayreq);
+        MyApplication.application.requestQueue.add(arrayreq);
         // 60-second timeout, no retries, backoff multiplier 1.
-        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void jsonState() {
@@ -244,9 +239,8 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             }
         }) {};
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(arrayreq);
-        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        MyApplication.application.requestQueue.add(arrayreq);
+        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void jsonDistrict() {
@@ -282,9 +276,8 @@ public class SearchGurudwaras extends Fragment implements View.OnClickListener {
             }
         }) {};
 
-        RequestQueue requestQueue = MyApplication.application.requestQueue;
-        requestQueue.add(arrayreq);
-        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
+        MyApplication.application.requestQueue.add(arrayreq);
+        arrayreq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     }
 
     public void dialogPicker() {
